@@ -1,0 +1,6 @@
+package com.bz.updatedomestic.pluginloader;
+
+public class ExtraParams {
+
+    public static String gameId = "144774";
+}
