@@ -50,9 +50,9 @@ public class BridgeJS {
 
         if (mVibrator == null) initVibrator();
 
-        // the effect is created but not played
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect vide = VibrationEffect.createOneShot(time, 1);
+            mVibrator.vibrate(vide);
         }
 
     }
@@ -157,7 +157,7 @@ public class BridgeJS {
     // 发送验证码
     public static void sendEmailCodeByType(String semail, String stype) {
 
-        AloneHelper.sendEmailCodeByType(semail, stype);
+        AloneHelper.sendEmailCodeByType(stype, semail);
 
     }
 

@@ -179,7 +179,7 @@ public class AloneHelper {
         SDKAPI.getIns().changePwdByEmailCode(email, verifyCode, newPwd, new SDKCallBack<JSONObject>() {
             @Override
             public void call(int i, JSONObject object, String msg) {
-                BridgeJS.onSendEmailResult(i);
+                BridgeJS.onResetPasswordResult(i);
             }
         });
 
