@@ -30,6 +30,8 @@ import org.json.JSONObject;
 public class SDKAPI {
     private static final String TAG = "SDKAPI";
     private static final SDKAPI ins = new SDKAPI();
+    private static final int FIRST_USER_ID = 10001;
+    private static final List<String> STORE_PAY_TYPES = Arrays.asList("weixin", "ali.cn.app");
 
     private static class Account {
         int userId;
@@ -41,10 +43,10 @@ public class SDKAPI {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final Set<String> codeRequested = new HashSet<>();
-    private int nextUserId = 10001;
+    private int nextUserId = FIRST_USER_ID;
     private Account lastAccount;
     private SDKCallBack.Login lastLogin;
-    private List<String> payTypes = Arrays.asList("weixin", "ali.cn.app");
+    private List<String> payTypes = STORE_PAY_TYPES;
     private boolean paid;
     private Application application;
 
@@ -72,9 +74,9 @@ public class SDKAPI {
         accounts.clear();
         passwords.clear();
         codeRequested.clear();
-        nextUserId = 10001;
+        nextUserId = FIRST_USER_ID;
         lastLogin = null;
-        payTypes = Arrays.asList("weixin", "ali.cn.app");
+        payTypes = STORE_PAY_TYPES;
         paid = false;
         Log.i(TAG, "onApplicationCreate " + app.getPackageName());
     }

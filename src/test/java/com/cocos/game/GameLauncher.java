@@ -15,26 +15,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the app as Android does (GameApplication from the manifest, then AppActivity) and plays
- * the game's calls from the file that -Dcalls names, as jsb.reflection makes them: one call a line,
- * tab-separated: class, method, arguments. Prints what came back after each call; asserts nothing.
+ * Starts the app as Android does (GameTest: GameApplication from the manifest, then AppActivity) and
+ * plays the game's calls from the file that -Dcalls names, as jsb.reflection makes them: one call a
+ * line, tab-separated: class, method, arguments. Prints what came back after each call; asserts nothing.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameLauncher {
-    private AppActivity activity;
+public class GameLauncher extends GameTest {
     private int logsSeen;
     private int toastsSeen;
 
     @Test
     public void play() throws Exception {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + ", " + activity.getClass().getName());
         report();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
