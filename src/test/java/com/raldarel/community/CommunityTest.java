@@ -32,9 +32,9 @@ public class CommunityTest extends GameTest {
     public void answersReachJsEscaped() {
         CocosHelper.checkForJs(activity);
         new CocosHelper.JsCallbackAdapter("cb1").onSuccess("{\"name\":\"it's C:\\\\x\"}");
-        new CocosHelper.JsCallbackAdapter("cb2").onError("can't");
+        new CocosHelper.JsCallbackAdapter("cb2").onError("can't\r\nretry");
         assertEquals("window.JsbNativeCall.callBackCallSuccess('cb1', '{\"name\":\"it\\'s C:\\\\\\\\x\"}')\n"
-                + "window.JsbNativeCall.callBackCallFailure('cb2', 'can\\'t')\n", js());
+                + "window.JsbNativeCall.callBackCallFailure('cb2', 'can\\'t\\r\\nretry')\n", js());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class AloneHelper {
     public static void loginByToken(String token) {
         loginToken = token;
         loginType = "token";
-        Log.e("登录loginToken ", token);
+        Log.e("登录loginToken ", String.valueOf(token));
         // loginType was just set, so only a null token reaches the failure path.
         if (loginType == null || loginToken == null) {
             onLoginFailed("");

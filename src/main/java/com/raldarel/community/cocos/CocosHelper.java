@@ -57,9 +57,10 @@ public class CocosHelper {
             // Class and method lookups run on the caller's thread, so a missing Cocos class fails
             // before anything is scheduled. evalString runs on the game thread.
             runOnGame.invoke(null, (Runnable) () -> {
-                // Backslashes are escaped before quotes so data fits in a single-quoted JS string,
-                // e.g. it's becomes it\'s.
-                String tmp = data.replace("\\", "\\\\").replace("'", "\\'");
+                // Backslashes are escaped before quotes and line breaks so data fits in a
+                // single-quoted JS string, e.g. it's becomes it\'s.
+                String tmp = data.replace("\\", "\\\\").replace("'", "\\'")
+                        .replace("\n", "\\n").replace("\r", "\\r");
                 String js;
                 if (success) {
                     js = String.format("window.JsbNativeCall.callBackCallSuccess('%s', '%s')", key, tmp);

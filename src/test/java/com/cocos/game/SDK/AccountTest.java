@@ -55,7 +55,7 @@ public class AccountTest extends GameTest {
 
     @Test
     public void loginFailuresAndAnswersWithoutResult() {
-        BridgeJS.loginByToken("");
+        BridgeJS.loginByToken(null);
         BridgeJS.loginByEmailCode("never-asked@example.org", "1234");
         AloneHelper.onLoginSuccess("{\"code\":0}");
         assertEquals("and.SDK.onLoginResult({\"code\":-1,\"userId\":0});\n"
