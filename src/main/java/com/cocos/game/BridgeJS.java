@@ -1,7 +1,9 @@
 package com.cocos.game;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.VibrationEffect;
@@ -51,8 +53,8 @@ public class BridgeJS {
         if (mVibrator == null) initVibrator();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            VibrationEffect vide = VibrationEffect.createOneShot(time, 1);
-            mVibrator.vibrate(vide);
+            VibrationEffect effect = VibrationEffect.createOneShot(time, 1);
+            mVibrator.vibrate(effect);
         }
 
     }
@@ -60,15 +62,15 @@ public class BridgeJS {
     private static void initVibrator() {
 
 
-        mVibrator = (Vibrator) (AppActivity.Instance.getSystemService(AppActivity.Instance.VIBRATOR_SERVICE));
+        mVibrator = (Vibrator) AppActivity.Instance.getSystemService(Context.VIBRATOR_SERVICE);
 
     }
 
-    public static void initSDK(String halparm) {
+    public static void initSDK(String jsonParams) {
 
         try {
-            Log.d("java initSDK", halparm);
-            gameInfo = new JSONObject(halparm);
+            Log.d("java initSDK", jsonParams);
+            gameInfo = new JSONObject(jsonParams);
         } catch (Exception e) {
             Log.e("initSDK exception ", e.getMessage());
         }
@@ -90,7 +92,7 @@ public class BridgeJS {
 
         int permission = AppActivity.Instance.reqGamePermission();
 
-        if (permission == 0) {
+        if (permission == PackageManager.PERMISSION_GRANTED) {
             return 0;
         }
         return 1;
@@ -155,9 +157,9 @@ public class BridgeJS {
     }
 
     // 发送验证码
-    public static void sendEmailCodeByType(String semail, String stype) {
+    public static void sendEmailCodeByType(String email, String type) {
 
-        AloneHelper.sendEmailCodeByType(stype, semail);
+        AloneHelper.sendEmailCodeByType(type, email);
 
     }
 
@@ -171,11 +173,11 @@ public class BridgeJS {
     }
 
     //拉起支付
-    public static void getPayReq(String ksourceId, String order, String goodsName, String uid, String ktoken, String epUrl) {
+    public static void getPayReq(String id, String price, String name, String count, String extraInfo, String extraAppInfo) {
 
         Log.d("zhifu", "zhifu");
 
-        AloneHelper.getPayReq(ksourceId, order, goodsName, uid, ktoken, epUrl);
+        AloneHelper.getPayReq(id, price, name, count, extraInfo, extraAppInfo);
 
     }
 
@@ -341,11 +343,11 @@ public class BridgeJS {
     }
 
     //share
-    public static void shareNative(String halparm) {
+    public static void shareNative(String jsonParams) {
 
         try {
-            Log.d("java shareNative", halparm);
-            thirdSDK.shareNative(new JSONObject(halparm));
+            Log.d("java shareNative", jsonParams);
+            thirdSDK.shareNative(new JSONObject(jsonParams));
         } catch (Exception e) {
             Log.e("shareNative exception ", e.getMessage());
         }
@@ -379,11 +381,9 @@ public class BridgeJS {
         if (channel.equals("google")) {
             clientId = "hwGoogle";
         }
-        ;
         if (channel.equals("facebook")) {
             clientId = "hwFacebook";
         }
-        ;
         return clientId;
 
     }
@@ -457,20 +457,20 @@ public class BridgeJS {
             String modelStr = "unknown";
             String manufacturerStr = "unknown";
             String sdkVersionStr = "unknown";
-            long versionCodeInt = 1;
+            long versionCode = 1;
 
             try {
-                modelStr = android.os.Build.MODEL;
-                sdkVersionStr = android.os.Build.VERSION.RELEASE;
-                manufacturerStr = android.os.Build.MANUFACTURER;
+                modelStr = Build.MODEL;
+                sdkVersionStr = Build.VERSION.RELEASE;
+                manufacturerStr = Build.MANUFACTURER;
                 String packageName = GameApplication.Instance.getPackageName();
                 PackageInfo packageInfo = GameApplication.Instance.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    versionCodeInt = packageInfo.getLongVersionCode();
-                    Log.d("cocos1", String.valueOf(versionCodeInt));
+                    versionCode = packageInfo.getLongVersionCode();
+                    Log.d("cocos1", String.valueOf(versionCode));
                 } else {
-                    versionCodeInt = packageInfo.versionCode;
-                    Log.d("cocos2", String.valueOf(versionCodeInt));
+                    versionCode = packageInfo.versionCode;
+                    Log.d("cocos2", String.valueOf(versionCode));
                 }
             } catch (Exception e) {
                 Log.e("", e.getMessage());
@@ -480,7 +480,7 @@ public class BridgeJS {
             jsonobj.put("model", modelStr);
             jsonobj.put("sdkVersion", sdkVersionStr);
             jsonobj.put("brand", manufacturerStr);
-            jsonobj.put("appVersion", String.valueOf(versionCodeInt));
+            jsonobj.put("appVersion", String.valueOf(versionCode));
 
             String jsonStr = jsonobj.toString();
             Log.d("onGetSystemInfo", jsonStr);
