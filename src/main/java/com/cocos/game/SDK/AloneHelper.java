@@ -153,16 +153,16 @@ public class AloneHelper {
 
         // "login" maps to 1, "bind" to 2 and "resetpwd" to 3. Any other type falls back to 1, and
         // a null type throws.
-        int _type = 1;
+        int codeType = 1;
         if (type.equals("login")) {
-            _type = 1;
+            codeType = 1;
         } else if (type.equals("bind")) {
-            _type = 2;
+            codeType = 2;
         } else if (type.equals("resetpwd")) {
-            _type = 3;
+            codeType = 3;
         }
 
-        SDKAPI.getIns().requestEmailVerifyCode(mail, _type, new SDKCallBack<JSONObject>() {
+        SDKAPI.getIns().requestEmailVerifyCode(mail, codeType, new SDKCallBack<JSONObject>() {
             @Override
             public void call(int i, JSONObject object, String msg) {
                 BridgeJS.onSendEmailResult(i);
@@ -310,13 +310,11 @@ public class AloneHelper {
 
                 if (code == 0) {
                     try {
-                        JSONArray charges = null;
                         JSONObject data = new JSONObject(msg);
                         JSONObject result = data.getJSONObject("result");
-                        charges = result.optJSONArray("store_payment");
+                        JSONArray charges = result.optJSONArray("store_payment");
 
-                        ProductInfoResult pir = new ProductInfoResult();
-                        pir = (ProductInfoResult) pir.parse(msg);
+                        ProductInfoResult pir = new ProductInfoResult().parse(msg);
                         // Set before branching so a later setPayType call has the product info.
                         mProInfo = pir.productInfo;
 
@@ -390,17 +388,13 @@ public class AloneHelper {
         }
     }
 
-    private static void pay(PayEventData.PayReq mPayReq, PayType curPayType, ProductInfo mProInfo) {
-        Log.d("进入pay()", curPayType.toString());
-        PayEventData.PayData payDatas = new PayEventData.PayData();
+    private static void pay(PayEventData.PayReq payReq, PayType payType, final ProductInfo productInfo) {
+        Log.d("进入pay()", payType.toString());
+        PayEventData.PayData payData = new PayEventData.PayData();
 
-        payDatas.payReq = mPayReq;
+        payData.payReq = payReq;
 
-        payDatas.productInfo = mProInfo;
-
-        // Captured locally because the callback clears the static fields before it reports the
-        // purchase.
-        final ProductInfo proInfo = mProInfo;
+        payData.productInfo = productInfo;
 
         SDKCallBack.Pay payCallBack = new SDKCallBack.Pay() {
 
@@ -409,21 +403,21 @@ public class AloneHelper {
 
                 // Pending payment state is cleared on every result, so a repeated setPayType after
                 // this gets the failure toast.
-                AloneHelper.mPayReq = null;
-                AloneHelper.mTypeArray = null;
-                AloneHelper.curPayType = null;
-                AloneHelper.mProInfo = null;
+                mPayReq = null;
+                mTypeArray = null;
+                curPayType = null;
+                mProInfo = null;
                 SDKLog.e("支付结果" + " code = " + code + " \n msg = " + msg);
                 BridgeJS.onPayResponse(msg);
                 if (code == 0) {
                     // The purchase event is only posted on success, and the currency is always
-                    // "USD".
-                    BridgeJS.postPurchaseEvent(proInfo.prodPrice, proInfo.prodId, "USD");
+                    // "USD". The product comes from the parameter, as the fields are cleared above.
+                    BridgeJS.postPurchaseEvent(productInfo.prodPrice, productInfo.prodId, "USD");
                 }
             }
         };
 
-        SDKAPI.getIns().payNew(payDatas, curPayType, payCallBack);
+        SDKAPI.getIns().payNew(payData, payType, payCallBack);
 
     }
 
@@ -486,7 +480,7 @@ public class AloneHelper {
     public static void checkSnsInfo(String params) {
         // Two steps: getSnsInfo, then checkSnsInfo with its result. If the first step fails, the
         // game is never called back.
-        final SDKCallBack.Base1 _checkCallback = new SDKCallBack.Base1() {
+        final SDKCallBack.Base1 checkCallback = new SDKCallBack.Base1() {
 
             @Override
             public void callback(int i, String msg) {
@@ -494,25 +488,24 @@ public class AloneHelper {
             }
         };
 
-        final SDKCallBack<SnsInfo> checkCallback = new SDKCallBack<SnsInfo>() {
+        final SDKCallBack<SnsInfo> snsCallback = new SDKCallBack<SnsInfo>() {
 
             @Override
             public void call(int code, SnsInfo data, String msg) {
                 if (code == 0 && data != null) {
-                    SDKAPI.getIns().checkSnsInfo(data, _checkCallback);
+                    SDKAPI.getIns().checkSnsInfo(data, checkCallback);
                 } else {
                     SDKLog.i("getSnsInfo fail for " + msg);
                 }
             }
         };
-        SDKAPI.getIns().getSnsInfo(params, checkCallback);
+        SDKAPI.getIns().getSnsInfo(params, snsCallback);
 
     }
 
-    @SuppressWarnings({"AccessStaticViaInstance"})
     public static void copyText(String text) {
         // Needs the context from init. The clip has no label.
-        ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(ctx.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
@@ -552,7 +545,7 @@ public class AloneHelper {
     public static void bindAccountByChanel(String channel) {
         // 用户第三方绑定。点击第三方登录按钮后跳转到第三方授权页面得到sns_info，调用此接用户与【第三方】进行绑定
 
-        final SDKCallBack.Login _bindCallback = new SDKCallBack.Login() {
+        final SDKCallBack.Login bindCallback = new SDKCallBack.Login() {
 
             @Override
             public void callback(int code, String msg) {
@@ -580,7 +573,7 @@ public class AloneHelper {
                     String userId = userInfo.optString("userId");
                     // Stored before binding so the login after a successful bind can use it.
                     snsInfo = data;
-                    SDKAPI.getIns().bindBySnsId(data, userId, _bindCallback);
+                    SDKAPI.getIns().bindBySnsId(data, userId, bindCallback);
                 } else {
                     SDKLog.i("getSnsInfo fail for " + msg);
                     // Here the raw msg is passed, not the {"code","msg"} object sent by the bind
