@@ -61,17 +61,16 @@ public class CommunitySDKManager implements ActivityEvent {
     }
     // ========================Cocos/Unity游戏引擎需要调用的方法===========END========================
 
-    private static String _preArg;
+    private static String lastCommunityID;
 
     private static void openInner(final Activity activity, String communityID) {
-        final String finalCommunityID = communityID;
         try {
             // The community ID is the single Dart entrypoint argument. Every call starts a new
             // Flutter engine.
             List<String> dartEntryArgs = new ArrayList<>();
-            dartEntryArgs.add(finalCommunityID);
+            dartEntryArgs.add(communityID);
             // This is set before launching, so it keeps this ID even when startActivity throws.
-            _preArg = finalCommunityID;
+            lastCommunityID = communityID;
             activity.startActivity(FlutterActivity.withNewEngine().dartEntrypointArgs(dartEntryArgs).build(activity));
         } catch (Exception e) {
             e.printStackTrace();

@@ -138,9 +138,9 @@ public class AlriTraClientID {
      * is empty. A non-numeric value makes parseInt throw NumberFormatException.
      */
     private static String getTyAccountLabel() {
-        String appId_ = ThirdSDKManager.getString("alritra_appId");
-        if (!TextUtils.isEmpty(appId_)) {
-            int appId = Integer.parseInt(appId_);
+        String appIdText = ThirdSDKManager.getString("alritra_appId");
+        if (!TextUtils.isEmpty(appIdText)) {
+            int appId = Integer.parseInt(appIdText);
             if (appId > 9999) {
                 return "手机登录";
             }
@@ -157,19 +157,19 @@ public class AlriTraClientID {
     void parse() {
         // split drops trailing empty strings, so "a_b_" gives two parts and fails the check. The
         // version part may contain dots but no underscore.
-        String[] strings = clientId.split("_");
-        if (strings.length == 3) {
-            this.sys = strings[0];
-            this.version = strings[1];
+        String[] parts = clientId.split("_");
+        if (parts.length == 3) {
+            this.sys = parts[0];
+            this.version = parts[1];
             // The dot is escaped because split takes a regex. The last part needs exactly five
             // dot-separated fields.
-            String[] strings2 = strings[2].split("\\.");
-            if (strings2.length == 5) {
-                this.loginType = strings2[0].split(",");
-                this.payType = strings2[1].split(",");
-                this.special = strings2[2];
-                this.mainChannel = strings2[3];
-                this.subChannel = strings2[4];
+            String[] fields = parts[2].split("\\.");
+            if (fields.length == 5) {
+                this.loginType = fields[0].split(",");
+                this.payType = fields[1].split(",");
+                this.special = fields[2];
+                this.mainChannel = fields[3];
+                this.subChannel = fields[4];
             } else {
                 SDKLog.e("ClientID Format Err!!!");
             }

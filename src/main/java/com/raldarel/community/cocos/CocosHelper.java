@@ -59,13 +59,13 @@ public class CocosHelper {
             runOnGame.invoke(null, (Runnable) () -> {
                 // Backslashes are escaped before quotes and line breaks so data fits in a
                 // single-quoted JS string, e.g. it's becomes it\'s.
-                String tmp = data.replace("\\", "\\\\").replace("'", "\\'")
+                String escaped = data.replace("\\", "\\\\").replace("'", "\\'")
                         .replace("\n", "\\n").replace("\r", "\\r");
                 String js;
                 if (success) {
-                    js = String.format("window.JsbNativeCall.callBackCallSuccess('%s', '%s')", key, tmp);
+                    js = String.format("window.JsbNativeCall.callBackCallSuccess('%s', '%s')", key, escaped);
                 } else {
-                    js = String.format("window.JsbNativeCall.callBackCallFailure('%s', '%s')", key, tmp);
+                    js = String.format("window.JsbNativeCall.callBackCallFailure('%s', '%s')", key, escaped);
                 }
                 try {
                     log("=======callJs===========");
